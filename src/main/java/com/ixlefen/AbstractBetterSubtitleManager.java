@@ -96,29 +96,29 @@ public abstract class AbstractBetterSubtitleManager
 	public static AbstractBetterSubtitleManager SetupInstance(AbstractBetterSubtitleManager instance)
 	{
 		// Setuping for data from config
-		AbstractConfig.SubtitleConfig.Scale.AddHookOnChange(data -> _scale = data.GetNewValue() / 100.0f);
+		AbstractConfig.SubtitleConfig.Scale.AddHookOnChange(data -> _scale = (int)data.GetNewValue() / 100.0f);
 		// These logs report the current field values at registration time, which are the defaults
 		// unless a hook has already run.
 		AbstractModLogic.LogByDebug(String.format("AbstractBetterSubtitleManager: " +
 										  "Setuping the scale of a subtitles - %s%%", _scale * 100));
 		AbstractConfig.SubtitleConfig.HorizontalAnchor.AddHookOnChange(data ->
-			_isHorizontalAnchorLeftSided = data.GetNewValue() <= 0);
+			_isHorizontalAnchorLeftSided = (int)data.GetNewValue() <= 0);
 		AbstractModLogic.LogByDebug(String.format("AbstractBetterSubtitleManager: " +
 				"Setuping the horizontal anchor for a subtitles - %s", _isHorizontalAnchorLeftSided ? "Left" : "Right"));
 		AbstractConfig.SubtitleConfig.VerticalAnchor.AddHookOnChange(data ->
-			_isVerticalAnchorTopSided = data.GetNewValue() <= 0);
+			_isVerticalAnchorTopSided = (int)data.GetNewValue() <= 0);
 		AbstractModLogic.LogByDebug(String.format("AbstractBetterSubtitleManager: " +
 				"Setuping the vertical anchor for a subtitles - %s", _isVerticalAnchorTopSided ? "Top" : "Bottom"));
 		AbstractConfig.SubtitleConfig.HorizontalOffsetPercent.AddHookOnChange(data ->
-			_horizontalOffsetPercent = data.GetNewValue() / 1000.0);
+			_horizontalOffsetPercent = (int)data.GetNewValue() / 1000.0);
 		AbstractModLogic.LogByDebug(String.format("AbstractBetterSubtitleManager: " +
 			"Setuping the horizontal offset percent for a subtitles - %s%%", _horizontalOffsetPercent * 100.0));
 		AbstractConfig.SubtitleConfig.VerticalOffsetPercent.AddHookOnChange(data ->
-			_verticalOffsetPercent = data.GetNewValue() / 1000.0);
+			_verticalOffsetPercent = (int)data.GetNewValue() / 1000.0);
 		AbstractModLogic.LogByDebug(String.format("AbstractBetterSubtitleManager: " +
 			"Setuping the vertical offset percent for a subtitles - %s%%", _verticalOffsetPercent * 100.0));
 		AbstractConfig.SubtitleConfig.PriorityOrder.AddHookOnChange(data ->
-			_isPriorityOrderReversed = data.GetNewValue() > 0);
+			_isPriorityOrderReversed = (int)data.GetNewValue() > 0);
 		AbstractModLogic.LogByDebug(String.format("AbstractBetterSubtitleManager: " +
 						"Setuping the priority order for a subtitles - %s", _isPriorityOrderReversed ? "Reversed" : "Default"));
 

@@ -96,10 +96,10 @@ public abstract class AbstractDirectionalSoundIndicatorManager
     public static AbstractDirectionalSoundIndicatorManager SetupInstance(AbstractDirectionalSoundIndicatorManager instance)
     {
         // Config stores tenths of a percent, so 250 becomes 0.25, a quarter of the screen width.
-        AbstractConfig.DirectionalSoundIndicatorConfig.HorizontalLocationPercent.AddHookOnChange((data) -> _horizontalPositionPercent = data.GetNewValue() / 1000.0);
+        AbstractConfig.DirectionalSoundIndicatorConfig.HorizontalLocationPercent.AddHookOnChange((data) -> _horizontalPositionPercent = (int)data.GetNewValue() / 1000.0);
         AbstractModLogic.LogByDebug(String.format("AbstractDirectionalSoundIndicatorManager: Setuping the horizontal location percent for a DSIs - %s%%", _horizontalPositionPercent * 100.0));
 
-        AbstractConfig.DirectionalSoundIndicatorConfig.VerticalLocationPercent.AddHookOnChange((data) -> _verticalPositionPercent = data.GetNewValue() / 1000.0);
+        AbstractConfig.DirectionalSoundIndicatorConfig.VerticalLocationPercent.AddHookOnChange((data) -> _verticalPositionPercent = (int)data.GetNewValue() / 1000.0);
         AbstractModLogic.LogByDebug(String.format("AbstractDirectionalSoundIndicatorManager: Setuping the vertical location percent for a DSIs - %s%%", _verticalPositionPercent * 100.0));
 
         _instance = instance;

@@ -11,14 +11,16 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.client.screen.v1.Screens;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_339;
-import net.minecraft.class_353;
-import net.minecraft.class_4185;
-import net.minecraft.class_437;
-import net.minecraft.class_7172;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.OptionInstance;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.OptionsList;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.input.MouseButtonInfo;
+import net.minecraft.network.chat.Component;
 
 /**
  * Client-only adapter that connects Fabric screen, widget and sound events to the shared logic in
@@ -42,21 +44,21 @@ public class ClientEvents extends AbstractClientEvents
         }
 
         @Override
-        public int GetX() { return _listener instanceof class_339 widget ? widget.method_46426() : 0; }
+        public int GetX() { return _listener instanceof AbstractWidget widget ? widget.getX() : 0; }
 
         @Override
-        public int GetY() { return _listener instanceof class_339 widget ? widget.method_46427() : 0; }
+        public int GetY() { return _listener instanceof AbstractWidget widget ? widget.getY() : 0; }
 
         @Override
-        public int GetWidth() { return _listener instanceof class_339 widget ? widget.method_25368() : 20; }
+        public int GetWidth() { return _listener instanceof AbstractWidget widget ? widget.getWidth() : 20; }
 
         @Override
-        public int GetHeight() { return _listener instanceof class_339 widget ? widget.method_25364() : 20; }
+        public int GetHeight() { return _listener instanceof AbstractWidget widget ? widget.getHeight() : 20; }
 
         @Override
         public boolean IsButton()
         {
-            return _listener instanceof class_4185;
+            return _listener instanceof Button;
         }
 
         @Override
@@ -64,16 +66,16 @@ public class ClientEvents extends AbstractClientEvents
         {
             // Starts from the empty text component so a child that is not a widget, or a widget
             // whose message is null, yields "" rather than failing.
-            class_2561 message = class_2561.method_43473();
-            if (_listener instanceof class_339 widget)
-                message = widget.method_25369();
+            Component message = Component.empty();
+            if (_listener instanceof AbstractWidget widget)
+                message = widget.getMessage();
             return message != null ? message.getString() : "";
         }
 
         @Override
         public boolean IsList()
         {
-            return _listener instanceof class_353;
+            return _listener instanceof OptionsList;
         }
 
         @Override
@@ -81,42 +83,42 @@ public class ClientEvents extends AbstractClientEvents
         {
             // Does nothing unless both the wrapped child and the argument have the expected types,
             // so a mismatched pair is silently ignored.
-            if(_listener instanceof class_353 list && optionInstance instanceof class_7172 identifiedOptionInstance)
-                list.method_20407(identifiedOptionInstance, null);
+            if(_listener instanceof OptionsList list && optionInstance instanceof OptionInstance identifiedOptionInstance)
+                list.addSmall(identifiedOptionInstance, null);
         }
 
         @Override
         public void AddBig(Object optionInstance)
         {
-            if(_listener instanceof class_353 list && optionInstance instanceof class_7172 identifiedOptionInstance)
-                list.method_20406(identifiedOptionInstance);
+            if(_listener instanceof OptionsList list && optionInstance instanceof OptionInstance identifiedOptionInstance)
+                list.addBig(identifiedOptionInstance);
         }
     }
 
 
     @Environment(EnvType.CLIENT)
-    protected static class ConfigScreenButton extends class_4185 implements IConfigScreenButton {
+    protected static class ConfigScreenButton extends Button implements IConfigScreenButton {
         private final Object _lastScreen;
 
         public ConfigScreenButton(Object lastScreen)
         {
             // The empty label and no-op press action leave drawing and clicking to
             // IConfigScreenButton through the overrides below.
-            super(0, 0, 20, 20, class_2561.method_43473(), button -> {}, class_4185.field_40754);
+            super(0, 0, 20, 20, Component.empty(), button -> {}, Button.DEFAULT_NARRATION);
 
             _lastScreen = lastScreen;
         }
 
         @Override
-        public void method_48579(class_332 graphics, int mouseX, int mouseY, float partialTick)
+        public void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick)
         {
-            IConfigScreenButton.Render(graphics, this, method_46426(), method_46427(), method_25368(), method_25364(), mouseX, mouseY, partialTick);
+            IConfigScreenButton.Render(graphics, this, getX(), getY(), getWidth(), getHeight(), mouseX, mouseY, partialTick);
         }
 
         @Override
-        public boolean method_25402(double mouseX, double mouseY, int button)
+        public boolean mouseClicked(MouseButtonEvent mouseButtonEvent, boolean doubleClick)
         {
-            return IConfigScreenButton.MouseClicked(this, method_46426(), method_46427(), method_25368(), method_25364(), _lastScreen, mouseX, mouseY, button);
+            return IConfigScreenButton.MouseClicked(this, getX(), getY(), getWidth(), getHeight(), _lastScreen, mouseButtonEvent.x(), mouseButtonEvent.y(), mouseButtonEvent.button());
         }
 
         /**
@@ -126,9 +128,9 @@ public class ClientEvents extends AbstractClientEvents
         @Override
         public IConfigScreenButton SetBase(int x, int y, int width, int height)
         {
-            method_48229(x, y);
-            method_25358(width);
-            field_22759 = height;
+            setPosition(x, y);
+            setWidth(width);
+            this.height = height;
             return this;
         }
 
@@ -139,18 +141,18 @@ public class ClientEvents extends AbstractClientEvents
         @Override
         public void SuperRender(Object graphics, int mouseX, int mouseY, float partialTick)
         {
-            super.method_48579((class_332) graphics, mouseX, mouseY, partialTick);
+            super.extractContents((GuiGraphicsExtractor) graphics, mouseX, mouseY, partialTick);
         }
 
         @Override
         public boolean SuperMouseClicked(double mouseX, double mouseY, int button)
         {
-            return super.method_25402(mouseX, mouseY, button);
+            return super.mouseClicked(new MouseButtonEvent(mouseX, mouseY, new MouseButtonInfo(button, 0)), false);
         }
     }
 
 
-    public static void OnScreenInitEvent(class_310 mc, class_437 screen, int scaledWidth, int scaledHeight)
+    public static void OnScreenInitEvent(Minecraft mc, Screen screen, int scaledWidth, int scaledHeight)
     {
         // Render and remove hooks are registered only for the options screen, so the render and
         // close handlers never run for other screens.
@@ -163,52 +165,52 @@ public class ClientEvents extends AbstractClientEvents
 
         // The shared widget list is locked while it is read, so the snapshot is consistent with
         // any add or remove made under the same lock.
-        List<class_339> screenWidgets = Screens.getButtons(screen);
+        List<AbstractWidget> screenWidgets = Screens.getButtons(screen);
         synchronized (screenWidgets)
         {
             List<IListener> listenersList = screenWidgets.stream().map(listener -> new Listener(listener)).collect(Collectors.toList());
             // Screen children are appended after the buttons, so a widget present in both lists is
             // wrapped twice.
-            listenersList.addAll(screen.method_25396().stream().map(listener -> new Listener(listener)).collect(Collectors.toList()));
+            listenersList.addAll(screen.children().stream().map(listener -> new Listener(listener)).collect(Collectors.toList()));
 
             // Listener instances are never null, so this filter keeps every element.
             OnScreenInit(screen, listenersList.stream().filter(widget -> widget != null).collect(Collectors.toList()));
         }
     }
 
-    public static void OnScreenRenderEvent(class_437 screen, class_332 guiGraphics, int mouseX, int mouseY, float partialTick)
+    public static void OnScreenRenderEvent(Screen screen, GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick)
     {
         // Render and close lock the children list, while screen init and button add/remove lock
         // the buttons list.
-        synchronized (screen.method_25396())
+        synchronized (screen.children())
         {
             OnScreenRender(screen, guiGraphics, mouseX, mouseY, partialTick);
         }
     }
 
-    public static void OnScreenCloseEvent(class_437 screen)
+    public static void OnScreenCloseEvent(Screen screen)
     {
-        synchronized (screen.method_25396())
+        synchronized (screen.children())
         {
             OnScreenClose(screen);
         }
     }
 
-    public static void OnClientTickEvent(class_310 mc)
+    public static void OnClientTickEvent(Minecraft mc)
     {
         OnClientTick();
     }
 
-    public static void OnGameStartingUpEvent(class_310 mc)
+    public static void OnGameStartingUpEvent(Minecraft mc)
     {
         // The sound listener is registered before the config screen is handed to the shared
         // start-up logic.
-        mc.method_1483().method_4878(new ClientSoundListener());
+        mc.getSoundManager().addListener(new ClientSoundListener());
 
         OnGameStartingUp(new SoundVisualizerConfigScreen());
     }
 
-    public static void OnGameShuttingDownEvent(class_310 mc)
+    public static void OnGameShuttingDownEvent(Minecraft mc)
     {
         OnGameShuttingDown();
     }
@@ -217,7 +219,7 @@ public class ClientEvents extends AbstractClientEvents
     @Override
     protected IConfigScreenButton InstanceAddConfigScreenButton(Object screen)
     {
-        List<class_339> screenWidgets = Screens.getButtons((class_437) screen);
+        List<AbstractWidget> screenWidgets = Screens.getButtons((Screen) screen);
         synchronized (screenWidgets)
         {
             ConfigScreenButton configScreenButton = new ConfigScreenButton(screen);
@@ -230,7 +232,7 @@ public class ClientEvents extends AbstractClientEvents
     @Override
     protected void InstanceRemoveConfigScreenButton(Object screen)
     {
-        List<class_339> screenWidgets = Screens.getButtons((class_437) screen);
+        List<AbstractWidget> screenWidgets = Screens.getButtons((Screen) screen);
         synchronized (screenWidgets)
         {
             // Removes the button stored by the base class; the cast fails if a different button

@@ -1,0 +1,6 @@
+// Stand-in for the game's blend functions.
+package com.mojang.blaze3d.pipeline;
+
+public enum BlendFunction {
+    TRANSLUCENT
+}

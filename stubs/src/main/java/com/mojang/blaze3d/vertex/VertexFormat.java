@@ -1,0 +1,9 @@
+// Stand-in for the game's vertex format.
+package com.mojang.blaze3d.vertex;
+
+public final class VertexFormat {
+    public enum Mode {
+        QUADS,
+        TRIANGLES
+    }
+}
