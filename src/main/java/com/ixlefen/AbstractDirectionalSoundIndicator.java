@@ -60,8 +60,9 @@ public abstract class AbstractDirectionalSoundIndicator
         _soundLocation = properties.GetSoundLocation();
         _source = properties.GetSource();
         _position = properties.GetPosition();
-        _isRotationLocked = properties.IsRotationLocked();
-        _lockedRotation = properties.GetLockedRotation();
+        // With dynamic rotation off, the indicator keeps the direction it had when the sound played.
+        _isRotationLocked = properties.IsRotationLocked() || AbstractConfig.GetDirectionalSoundIndicatorGlobalConfigValue(AbstractConfig.DirectionalSoundIndicatorConfig.DynamicRotation) == 0;
+        _lockedRotation = properties.IsRotationLocked() ? properties.GetLockedRotation() : GetRotationToSound(AbstractModLogic.GetPartialTick());
 
         if (properties.IsDistanceWeightLocked())
             _distanceWeight = properties.GetLockedDistanceWeight();
@@ -315,6 +316,15 @@ public abstract class AbstractDirectionalSoundIndicator
 
     public boolean CanRender() { return !_noRender; }
 
+    /**
+     * The world-space bearing from the player to the sound, minus the player's yaw, in radians.
+     */
+    private float GetRotationToSound(float partialTicks)
+    {
+        return (float) Math.atan2(-(AbstractModLogic.GetPlayerPosX(partialTicks) - _position.X), AbstractModLogic.GetPlayerPosZ(partialTicks) - _position.Z)
+                - (float) Math.toRadians(AbstractModLogic.GetPlayerRotY(partialTicks));
+    }
+
     public void Render(Object guiGraphics)
     {
         Render(guiGraphics, AbstractModLogic.GetMillis());
@@ -348,8 +358,7 @@ public abstract class AbstractDirectionalSoundIndicator
         if (_isRotationLocked)
             curRotationRad = _lockedRotation;
         else
-            curRotationRad = (float) Math.atan2(-(AbstractModLogic.GetPlayerPosX(partialTicks) - _position.X), AbstractModLogic.GetPlayerPosZ(partialTicks) - _position.Z)
-                    - (float) Math.toRadians(AbstractModLogic.GetPlayerRotY(partialTicks));
+            curRotationRad = GetRotationToSound(partialTicks);
 
         // matrix stack push "image"
         AbstractModRender.PushPose(pose, 0, 0, 0,

@@ -36,6 +36,7 @@ public class SoundVisualizerMod implements ClientModInitializer {
         // Configuration is loaded before key mappings are registered and before any event can
         // fire, so handlers read loaded values.
         Config.OnLoad();
+        ModData.SHOW_DIRECTIONAL_SOUND_INDICATORS.set(AbstractConfig.GetDirectionalSoundIndicatorGlobalConfigValue(AbstractConfig.DirectionalSoundIndicatorConfig.Visible) == 1);
         KeyMappings.OnKeyMappingsRegister();
 
         ScreenEvents.AFTER_INIT.register(ClientEvents::OnScreenInitEvent);

@@ -73,7 +73,7 @@ public abstract class AbstractClientEvents {
 
     protected static void OnScreenInit(Object screen, List<IListener> listenersList) {
         if (AbstractModLogic.IsLevelExist() && AbstractModLogic.ScreenIsOptionsScreen(screen)) {
-            if (_soundOptionsScreenButton != null || _configScreenbutton != null)
+            if (_soundOptionsScreenButton != null && _configScreenbutton != null)
             {
                 // Reached once both the sound options button and the config button are stored, on
                 // a later init of the options screen. Only the config button is moved, so it stays

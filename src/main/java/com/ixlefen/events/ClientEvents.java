@@ -169,9 +169,9 @@ public class ClientEvents extends AbstractClientEvents
         synchronized (screenWidgets)
         {
             List<IListener> listenersList = screenWidgets.stream().map(listener -> new Listener(listener)).collect(Collectors.toList());
-            // Screen children are appended after the buttons, so a widget present in both lists is
-            // wrapped twice.
-            listenersList.addAll(screen.children().stream().map(listener -> new Listener(listener)).collect(Collectors.toList()));
+            // Screen children are appended after the buttons; a widget already in the button list
+            // is not wrapped twice.
+            listenersList.addAll(screen.children().stream().filter(listener -> !screenWidgets.contains(listener)).map(listener -> new Listener(listener)).collect(Collectors.toList()));
 
             // Listener instances are never null, so this filter keeps every element.
             OnScreenInit(screen, listenersList.stream().filter(widget -> widget != null).collect(Collectors.toList()));
