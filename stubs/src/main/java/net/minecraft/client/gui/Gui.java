@@ -1,5 +1,5 @@
 // Stand-in for the game's HUD: the vanilla layers the mod places itself around, and the HUD pass
-// that draws every registered layer in order unless the GUI is hidden.
+// that draws every registered layer in order unless the GUI is hidden, and reports the texts drawn.
 package net.minecraft.client.gui;
 
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
@@ -14,6 +14,7 @@ public class Gui {
         if (Minecraft.getInstance().options.hideGui)
             return;
         HudElementRegistry.elements().forEach(element -> element.getValue().extractRenderState(graphics, tracker));
+        graphics.texts().forEach(text -> System.out.println("hud text: " + text));
     }
 
     /** A small white cross in the middle of the screen. */

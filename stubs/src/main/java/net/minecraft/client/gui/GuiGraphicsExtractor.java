@@ -7,9 +7,11 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
@@ -31,6 +33,7 @@ public class GuiGraphicsExtractor {
     private final BufferedImage image;
     private final Matrix3x2f pose = new Matrix3x2f();
     private final Deque<int[]> scissors = new ArrayDeque<>();
+    private final List<String> texts = new ArrayList<>();
     private CursorType cursor;
     private List<Component> tooltip;
     private int tooltipX;
@@ -54,6 +57,11 @@ public class GuiGraphicsExtractor {
 
     public Matrix3x2f pose() {
         return pose;
+    }
+
+    /** Each text drawn so far: the text, its colour and where it starts on screen. */
+    public List<String> texts() {
+        return texts;
     }
 
     public CursorType cursor() {
@@ -94,6 +102,9 @@ public class GuiGraphicsExtractor {
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {
         if (ARGB.alpha(color) == 0)
             return;
+        Vector2f at = pose.transformPosition(x, y, new Vector2f());
+        if (!text.isEmpty())
+            texts.add(String.format(Locale.ROOT, "\"%s\" #%08X at (%d, %d)", text, color, Math.round(at.x), Math.round(at.y)));
         if (shadow)
             glyphs(text, x + 1, y + 1, ARGB.color(ARGB.alpha(color), ARGB.red(color) / 4, ARGB.green(color) / 4, ARGB.blue(color) / 4));
         glyphs(text, x, y, color);
