@@ -1,10 +1,12 @@
 package com.ixlefen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -55,7 +57,12 @@ class OptionsIT {
                 "keydown LEFT_ALT", "key V", "tick", "quit");
         assertTrue(overOptions.lines().stream().noneMatch(CONFIG_SCREEN::equals), overOptions.output);
 
-        Host inGame = Host.run(folder.resolve("game"), "world 0 64 0 0 0", "keydown LEFT_ALT", "key V", "tick", "quit");
-        assertTrue(inGame.lines().contains(CONFIG_SCREEN), inGame.output);
+        Host inGame = Host.run(folder.resolve("game"), "world 0 64 0 0 0", "frame game.png", "keydown LEFT_ALT", "key V", "tick",
+                "frame screen.png", "quit");
+        List<String> lines = inGame.lines();
+        assertTrue(lines.contains(CONFIG_SCREEN), inGame.output);
+        // The hand is drawn in game but not while the config screen is open.
+        assertEquals("hand drawn", lines.get(lines.indexOf("frame saved: game.png") - 1));
+        assertFalse(lines.subList(lines.indexOf(CONFIG_SCREEN), lines.size()).contains("hand drawn"), inGame.output);
     }
 }
