@@ -1383,7 +1383,7 @@ public interface ISoundVisualizerConfigScreen
             // The clip keeps rows scrolled partly past top or bottom from drawing over the header
             // or below the list.
             AbstractModRender.EnableScissor(guiGraphics, IConfigScreenList.GetLeft(data), top, IConfigScreenList.GetRight(data), bottom);
-            for(int i = minIndex; i < maxIndex; i++) {
+            for(int i = minIndex; i <= maxIndex; i++) {
                 ISoundsSelectableListEntry entry = (ISoundsSelectableListEntry)data.VisibleEntries.get(i);
 
                 int rowTop = top + IConfigScreenList.GetEntryOffset(i, data) - (int)data.ScrollAmount;

@@ -135,14 +135,17 @@ public class GuiGraphicsExtractor {
         tooltipY = y;
     }
 
-    /** Draws what was deferred to the end of the frame: the tooltip, above everything else. */
+    /**
+     * Draws what was deferred to the end of the frame: the tooltip, above everything else, kept
+     * inside the GUI (left of the mouse where it would run past the right edge).
+     */
     public void renderDeferredElements() {
         if (tooltip == null)
             return;
         Font font = Minecraft.getInstance().font;
         int width = tooltip.stream().mapToInt(font::width).max().orElse(0);
-        int x = tooltipX + 12;
-        int y = tooltipY - 12;
+        int x = tooltipX + 12 + width + 3 > guiWidth() ? Math.max(3, tooltipX - 12 - width) : tooltipX + 12;
+        int y = Math.clamp(tooltipY - 12, 3, Math.max(3, guiHeight() - tooltip.size() * 10 - 1));
         fill(x - 3, y - 3, x + width + 3, y + tooltip.size() * 10 + 1, 0xF0100010);
         for (int i = 0; i < tooltip.size(); i++)
             text(font, tooltip.get(i), x, y + i * 10, -1, true);
