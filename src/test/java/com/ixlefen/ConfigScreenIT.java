@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,14 +105,8 @@ class ConfigScreenIT {
 
     @Test
     void theTextureWindowListsTheIconsFolderAndPicksAnIcon(@TempDir Path folder) throws Exception {
-        Path icons = Files.createDirectories(folder.resolve("config/sound_visualizer/dsi_icons"));
-        for (var icon : new Object[][] {{"red.png", 0xFFFF0000}, {"blue.png", 0xFF0000FF}}) {
-            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
-            for (int y = 0; y < 16; y++)
-                for (int x = 0; x < 16; x++)
-                    image.setRGB(x, y, (int) icon[1]);
-            ImageIO.write(image, "png", icons.resolve((String) icon[0]).toFile());
-        }
+        Host.writeIcon(folder, "red.png", 0xFFFF0000);
+        Host.writeIcon(folder, "blue.png", 0xFF0000FF);
         var script = open("click 12 35", "keydown LEFT_CONTROL", "scroll 80 100 -50", "keyup LEFT_CONTROL",
                 "frame window.png", "click 75 200", "click 573 345");
         var config = run(folder, script);

@@ -70,6 +70,16 @@ final class Host {
         Files.writeString(folder.resolve("config/sound_visualizer_config.json"), json);
     }
 
+    /** Puts a 16 x 16 icon of one colour into the config folder's icon folder. */
+    static void writeIcon(Path folder, String name, int argb) throws IOException {
+        Path icons = Files.createDirectories(folder.resolve("config/sound_visualizer/dsi_icons"));
+        BufferedImage icon = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 16; y++)
+            for (int x = 0; x < 16; x++)
+                icon.setRGB(x, y, argb);
+        ImageIO.write(icon, "png", icons.resolve(name).toFile());
+    }
+
     /** The sky colour the stand-in level leaves behind the HUD. */
     static final int SKY = 0xFF6E8FBF;
 

@@ -3,10 +3,7 @@ package com.ixlefen;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Files;
 import java.nio.file.Path;
-
-import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -15,12 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 class IconIT {
     @Test
     void anIconInTheIconsFolderIsLoadedAtStartAndDrawnInTheIndicator(@TempDir Path folder) throws Exception {
-        Path icons = Files.createDirectories(folder.resolve("config/sound_visualizer/dsi_icons"));
-        BufferedImage icon = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < 16; y++)
-            for (int x = 0; x < 16; x++)
-                icon.setRGB(x, y, 0xFFFF0000);
-        ImageIO.write(icon, "png", icons.resolve("red_square.png").toFile());
+        Host.writeIcon(folder, "red_square.png", 0xFFFF0000);
         Host.writeConfig(folder, "{\"DSIsNeutralIconTexturePath\": \"dsi_icons/red_square.png\"}");
 
         Host host = Host.run(folder, "world 0 64 0 0 0", "register entity.pig.ambient Pig oinks",
