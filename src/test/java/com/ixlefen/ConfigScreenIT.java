@@ -129,9 +129,9 @@ class ConfigScreenIT {
 
     @Test
     void doneAppliesAndSavesTheSettingsAndCancelRevertsThem(@TempDir Path folder) throws Exception {
-        var cancelled = run(folder.resolve("cancel"), open("click 119 274", "release 119 274", "click 627 12", "click 490 42", "click 67 345"));
-        assertEquals(100, cancelled.get("DSIsMasterRadius").getAsInt());
-        assertEquals("[]", cancelled.get("FavoriteSounds").toString());
+        var cancelled = run(folder.resolve("cancel"), open("click 119 274", "release 119 274", "click 627 12", "click 490 42",
+                "click 560 54", "click 522 320", "click 67 345"));
+        assertEquals(Host.run(folder.resolve("untouched"), "quit").config(), cancelled);
 
         // With the radius at its minimum the indicator sits at the crosshair instead of the ring.
         var done = open("mouse 82 274", "key S", "click 573 345", "play entity.pig.ambient master 0 65 5", "frame after.png");
