@@ -110,7 +110,7 @@ public final class ScriptClient {
             }
             case "window" -> minecraft.getWindow().setGuiScaledSize(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
             case "register" -> minecraft.getSoundManager().register(Identifier.parse(words[1]),
-                    words.length > 2 ? line.substring(line.indexOf(words[2], line.indexOf(words[1]) + words[1].length())) : null);
+                    words.length > 2 ? line.split("\\s+", 3)[2] : null);
             case "play" -> {
                 Vec3 at = vec(words, 3);
                 SimpleSoundInstance sound = new SimpleSoundInstance(Identifier.parse(words[1]), source(words[2]),
@@ -176,7 +176,7 @@ public final class ScriptClient {
                     KeyMapping.click(key);
             }
             case "type" -> {
-                String text = line.substring(line.indexOf(words[0]) + words[0].length()).strip();
+                String text = words.length > 1 ? line.split("\\s+", 2)[1] : "";
                 for (int codePoint : text.codePoints().toArray())
                     if (minecraft.screen != null)
                         minecraft.screen.charTyped(new CharacterEvent(codePoint, modifiers()));

@@ -17,21 +17,15 @@ public class KeyMapping {
 
     private final String name;
     private final InputConstants.Key key;
-    private final Category category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
         this.name = name;
         this.key = type.getOrCreate(keyCode);
-        this.category = category;
     }
 
     public String getName() {
         return name;
-    }
-
-    public Category getCategory() {
-        return category;
     }
 
     /** The host calls this for each key press it delivers to the game, not to a screen. */

@@ -7,8 +7,6 @@ public class Options {
     public boolean hideGui = false;
     private final OptionInstance<Boolean> showSubtitles = OptionInstance.createBoolean("options.showSubtitles", false);
     private final OptionInstance<Boolean> improvedTransparency = OptionInstance.createBoolean("options.improvedTransparency", false);
-    private CameraType cameraType = CameraType.FIRST_PERSON;
-
     public OptionInstance<Boolean> showSubtitles() {
         return showSubtitles;
     }
@@ -18,11 +16,7 @@ public class Options {
     }
 
     public CameraType getCameraType() {
-        return cameraType;
-    }
-
-    public void setCameraType(CameraType cameraType) {
-        this.cameraType = cameraType;
+        return CameraType.FIRST_PERSON;
     }
 
     public int getBackgroundColor(float alpha) {

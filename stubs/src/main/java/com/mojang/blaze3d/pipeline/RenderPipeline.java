@@ -63,10 +63,6 @@ public final class RenderPipeline {
             return this;
         }
 
-        public Snippet buildSnippet() {
-            return new Snippet(location);
-        }
-
         public RenderPipeline build() {
             return new RenderPipeline(location);
         }

@@ -34,7 +34,6 @@ public class GuiGraphicsExtractor {
     private final Matrix3x2f pose = new Matrix3x2f();
     private final Deque<int[]> scissors = new ArrayDeque<>();
     private final List<String> texts = new ArrayList<>();
-    private CursorType cursor;
     private List<Component> tooltip;
     private int tooltipX;
     private int tooltipY;
@@ -64,12 +63,8 @@ public class GuiGraphicsExtractor {
         return texts;
     }
 
-    public CursorType cursor() {
-        return cursor;
-    }
-
+    /** The stand-in window has no mouse cursor to change. */
     public void requestCursor(CursorType cursor) {
-        this.cursor = cursor;
     }
 
     public void fill(int x0, int y0, int x1, int y1, int color) {

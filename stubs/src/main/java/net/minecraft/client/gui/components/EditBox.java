@@ -16,17 +16,13 @@ import org.lwjgl.glfw.GLFW;
 public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
-    private int maxLength = 32;
+    private final int maxLength = 32;
     private int cursorPos;
     private int highlightPos;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
         this.font = font;
-    }
-
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
     }
 
     public void setValue(String text) {

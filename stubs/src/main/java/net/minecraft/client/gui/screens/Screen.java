@@ -63,10 +63,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;

@@ -1,23 +1,17 @@
-// Stand-in for the game's render setup of a render type: its pipeline and buffer size.
+// Stand-in for the game's render setup of a render type: its pipeline.
 package net.minecraft.client.renderer.rendertype;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 
 public final class RenderSetup {
     private final RenderPipeline pipeline;
-    private final int bufferSize;
 
-    private RenderSetup(RenderPipeline pipeline, int bufferSize) {
+    private RenderSetup(RenderPipeline pipeline) {
         this.pipeline = pipeline;
-        this.bufferSize = bufferSize;
     }
 
     public RenderPipeline pipeline() {
         return pipeline;
-    }
-
-    public int bufferSize() {
-        return bufferSize;
     }
 
     public static RenderSetupBuilder builder(RenderPipeline pipeline) {
@@ -26,14 +20,12 @@ public final class RenderSetup {
 
     public static final class RenderSetupBuilder {
         private final RenderPipeline pipeline;
-        private int bufferSize = 1536;
 
         private RenderSetupBuilder(RenderPipeline pipeline) {
             this.pipeline = pipeline;
         }
 
         public RenderSetupBuilder bufferSize(int bufferSize) {
-            this.bufferSize = bufferSize;
             return this;
         }
 
@@ -42,7 +34,7 @@ public final class RenderSetup {
         }
 
         public RenderSetup createRenderSetup() {
-            return new RenderSetup(pipeline, bufferSize);
+            return new RenderSetup(pipeline);
         }
     }
 }

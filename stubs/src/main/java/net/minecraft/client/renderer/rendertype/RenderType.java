@@ -4,20 +4,14 @@ package net.minecraft.client.renderer.rendertype;
 
 public class RenderType {
     private final String name;
-    private final RenderSetup setup;
 
     RenderType(String name, RenderSetup setup) {
         this.name = name;
-        this.setup = setup;
     }
 
     private static RenderType create(String name, RenderSetup setup) {
         System.out.println("render type created: " + name + " (" + setup.pipeline() + ")");
         return new RenderType(name, setup);
-    }
-
-    public String name() {
-        return name;
     }
 
     @Override
