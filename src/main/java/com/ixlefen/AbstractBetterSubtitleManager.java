@@ -436,16 +436,20 @@ public abstract class AbstractBetterSubtitleManager
 
 	/**
 	 * Reads the map directly, not through RecordCall, so an ID added moments ago may not be
-	 * present yet; an absent ID makes entry null here.
+	 * present yet; an absent ID gives false.
 	 */
 	public static boolean CanConstantRender(int subtitleID, Object guiGraphics)
 	{
 		final ConstantlyRenderableEntry entry = CONSTANTLY_RENDERABLE_SUBTITLES.get(subtitleID);
+		if(entry == null)
+			return false;
 		return entry.CanRender(guiGraphics);
 	}
 	public static boolean CanConstantWorldRender(int subtitleID)
 	{
 		final ConstantlyRenderableEntry entry = CONSTANTLY_RENDERABLE_IN_WORLD_SUBTITLES.get(subtitleID);
+		if(entry == null)
+			return false;
 		// World conditions are always given null, since no graphics object exists in world
 		// rendering.
 		return entry.CanRender(null);
@@ -518,6 +522,8 @@ public abstract class AbstractBetterSubtitleManager
 		if(!RENDERABLE_SUBTITLES.isEmpty())
 		{
 			ModMath.Vec2 renderPosition = GetRenderPosition(guiGraphics);
+			if(!_isVerticalAnchorTopSided)
+				renderPosition = renderPosition.Add(0, (double) RENDERABLE_SUBTITLES.getFirst().GetHeight() * _scale);
 			// All subtitles are rendered at the widest width so the stacked boxes line up.
 			final int maxSubtitlesWidth = GetMaxSubtitlesWidth();
 
