@@ -2259,8 +2259,7 @@ public abstract class AbstractConfig {
     /**
      * Seeds a new individual sound with the current effective values of the given source. A null
      * sound is passed to the lookups so they read the source values rather than an existing
-     * per-sound entry. Duplicates are not checked: a sound added twice appears twice in the list,
-     * and its maps are replaced.
+     * per-sound entry. A sound added twice appears once in the list, and its maps are replaced.
      */
     public static void AddIndividuallyConfiguredSound(String source, String sound) {
         var dsiConfigsValues = new HashMap<String, Integer>();
@@ -2311,7 +2310,7 @@ public abstract class AbstractConfig {
 
         // The list entry is added last, so the per-sound maps built above are complete when the
         // sound is added. The maps stored here are mutable HashMaps, unlike those built by OnLoad.
-        IC_SOUNDS_DATA.add(sound);
+        if (!IC_SOUNDS_DATA.contains(sound)) IC_SOUNDS_DATA.add(sound);
         IC_SOUNDS_DIRECTIONAL_SOUND_INDICATOR_CONFIGS_DATA.put(sound, dsiConfigsValues);
         IC_SOUNDS_DIRECTIONAL_SOUND_INDICATOR_TEXT_CONFIGS_DATA.put(sound, dsiTextConfigsValues);
         IC_SOUNDS_SUBTITLE_CONFIGS_DATA.put(sound, subtitleConfigsValues);
