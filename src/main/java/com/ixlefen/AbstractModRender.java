@@ -209,12 +209,12 @@ public abstract class AbstractModRender
         _instance.InstanceRenderTexture(guiGraphics, texture.GetLocation(), x0, y0, uO, vO, width, height, texture.GetWidth(), texture.GetHeight());
     }
     /**
-     * The textureWidth and textureHeight arguments are ignored; the drawn width and height are
-     * passed as the texture size, so the source is assumed to be exactly the drawn size.
+     * The textureWidth and textureHeight arguments give the full size of the source texture, which
+     * may be larger than the drawn width and height.
      */
     public static void RenderRawTexture(Object guiGraphics, String location, int x0, int y0, int uO, int vO, int width, int height, int textureWidth, int textureHeight)
     {
-        _instance.InstanceRenderTexture(guiGraphics, location, x0, y0, uO, vO, width, height, width, height);
+        _instance.InstanceRenderTexture(guiGraphics, location, x0, y0, uO, vO, width, height, textureWidth, textureHeight);
     }
     protected abstract void InstanceRenderTexture(Object guiGraphics, String location, int x0, int y0, int uO, int vO, int width, int height, int textureWidth, int textureHeight);
 
