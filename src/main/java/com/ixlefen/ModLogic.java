@@ -542,7 +542,7 @@ public class ModLogic extends AbstractModLogic
 	{
 		if (LOADED_TEXTURES.containsKey(directoryPath))
 			for (final LoadedTexture texture : LOADED_TEXTURES.get(directoryPath))
-				if (texture.TextureLocation.getPath().equals(textureLocation))
+				if (texture.TextureLocation != null && texture.TextureLocation.getPath().equals(textureLocation))
 					return new ModMath.Vec2(texture.Image.getWidth(), texture.Image.getHeight());
 
 		return ModMath.Vec2.ZERO;
