@@ -76,10 +76,10 @@ public abstract class AbstractClientEvents {
             if (_soundOptionsScreenButton != null && _configScreenbutton != null)
             {
                 // Reached once both the sound options button and the config button are stored, on
-                // a later init of the options screen. Only the config button is moved, so it stays
-                // 4 pixels right of the sound button at the same row.
-                _configScreenbutton.SetBase(_soundOptionsScreenButton.GetX() + _soundOptionsScreenButton.GetWidth() + 4, _soundOptionsScreenButton.GetY(), 20, 20);
-                return;
+                // a later init of the options screen. The widgets were rebuilt, so the stored ones
+                // are dropped and the config button is added again below.
+                _soundOptionsScreenButton = null;
+                _configScreenbutton = null;
             }
 
             IListener soundOptionsScreenButton = null;
