@@ -654,9 +654,12 @@ public abstract class AbstractClientRenderEvents {
                         maxWidth = Math.max(maxWidth, s.GetWidth());
                     }
 
-                    // Reached when no subtitle is loaded. The method returns here without running
-                    // the closing SetRenderOptions call.
-                    if (maxWidth <= 0) return;
+                    // Reached when no subtitle is loaded. The method restores render state with
+                    // the closing SetRenderOptions values and returns here.
+                    if (maxWidth <= 0) {
+                        AbstractModRender.SetRenderOptions(false, true, true, true, false);
+                        return;
+                    }
 
                     // Half the widest row plus 2 pixels of margin, in scaled units. Example:
                     // maxWidth 100 at scale 1 gives 52, so a left-anchored row centres at xOffset
