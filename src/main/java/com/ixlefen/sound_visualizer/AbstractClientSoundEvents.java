@@ -112,6 +112,12 @@ public abstract class AbstractClientSoundEvents
                                 if ((doDefault && subtitle2D.GetPriority() < subtitle.GetPriority()) || (!doDefault && subtitle2D.GetPriority() >= subtitle.GetPriority()))
                                 {
                                     AbstractClientData.Subtitles.add(i, subtitle2D);
+                                    for (int j = i + 1; j < AbstractClientData.Subtitles.size(); j++)
+                                        if (AbstractClientData.Subtitles.get(j).GetText().equals(subtitle2D.GetText()))
+                                        {
+                                            AbstractClientData.Subtitles.remove(j);
+                                            break;
+                                        }
                                     shouldAdd = true;
                                     break;
                                 }
@@ -147,6 +153,12 @@ public abstract class AbstractClientSoundEvents
                             if ((doDefault && subtitle2D.GetPriority() < subtitle.GetPriority()) || (!doDefault && subtitle2D.GetPriority() >= subtitle.GetPriority()))
                             {
                                 AbstractClientData.Subtitles.add(i, subtitle2D);
+                                for (int j = i + 1; j < AbstractClientData.Subtitles.size(); j++)
+                                    if (AbstractClientData.Subtitles.get(j).GetText().equals(subtitle2D.GetText()))
+                                    {
+                                        AbstractClientData.Subtitles.remove(j);
+                                        break;
+                                    }
                                 shouldAdd = true;
                                 break;
                             }
