@@ -253,7 +253,7 @@ public interface ISoundVisualizerConfigScreen {
         }
 
         static boolean UpdateVisibility(ConfigButtonData data) {return IConfigScreenChild.UpdateVisibility(data);}
-        static void UpdateVisibility(boolean isVisible, ConfigButtonData data) {IConfigScreenChild.UpdateVisibility(data);}
+        static void UpdateVisibility(boolean isVisible, ConfigButtonData data) {data.Visible = isVisible;}
 
         static void Render(Object guiGraphics, int mouseX, int mouseY, float partialTick, ConfigButtonData data) {
             if (data.Instance == null || !data.Visible) {
@@ -417,6 +417,7 @@ public interface ISoundVisualizerConfigScreen {
                     // leaves the value unchanged and the key unhandled.
                     if (screenData.DSIBuffer.containsKey(config) && screenData.DSIBuffer.get(config) instanceof Integer newValue) {
                         data.Value = newValue;
+                        ISoundVisualizerConfigScreen.SetButtonsValue(data.Category, data.ConfigID, data.Value, screenData);
                         isPressed = true;
                     }
                 } else
@@ -424,6 +425,7 @@ public interface ISoundVisualizerConfigScreen {
                     AbstractConfig.SubtitleConfig config = AbstractConfig.GetSubtitleConfig(data.ConfigID, false);
                     if (screenData.SubtitleBuffer.containsKey(config) && screenData.SubtitleBuffer.get(config) instanceof Integer newValue) {
                         data.Value = newValue;
+                        ISoundVisualizerConfigScreen.SetButtonsValue(data.Category, data.ConfigID, data.Value, screenData);
                         isPressed = true;
                     }
                 }
