@@ -159,7 +159,7 @@ public interface ISoundVisualizerConfigScreen
 				AbstractModRender.RenderGUIText(guiGraphics, displayText, textX, textY, data.TextColor, true, false);
 				// Math.min guards the substring when the cursor sits past the visible text; the +1
 				// leaves a pixel gap before the cursor.
-				cursorX += AbstractModLogic.GetTextWidth(displayText.substring(0, Math.min(displayText.length(), cursorDisplayPos))) + 1;
+				cursorX += AbstractModLogic.GetTextWidth(displayText.substring(0, Math.clamp(cursorDisplayPos, 0, displayText.length()))) + 1;
 			}
 
 			// Hint only shows when the field is empty and unfocused, and scrolls if wider than the
@@ -312,6 +312,8 @@ public interface ISoundVisualizerConfigScreen
 						if (screenData.DSIBuffer.containsKey(config) && screenData.DSIBuffer.get(config) instanceof String newValue)
 						{
 							data.Value = newValue;
+							SetCursorPosition(data.CursorPosition, data);
+							SetHighlightPos(data.HighlightPosition, data);
 
 							return true;
 						}
@@ -323,6 +325,8 @@ public interface ISoundVisualizerConfigScreen
 						if (screenData.SubtitleBuffer.containsKey(config) && screenData.SubtitleBuffer.get(config) instanceof String newValue)
 						{
 							data.Value = newValue;
+							SetCursorPosition(data.CursorPosition, data);
+							SetHighlightPos(data.HighlightPosition, data);
 
 							return true;
 						}
@@ -396,7 +400,7 @@ public interface ISoundVisualizerConfigScreen
 			int end = Math.max(data.CursorPosition, data.HighlightPosition);
 			// With start <= end, subtracting (start - end) adds back the selected length, since it
 			// will be replaced, e.g. MaxLength 16, Value length 10, selection 3 gives 9 free.
-			int emptyLength = data.MaxLength - data.Value.length() - (start - end);
+			int emptyLength = Math.max(data.MaxLength - data.Value.length() - (start - end), 0);
 			String filteredText = AbstractModLogic.GetFilteredText(text);
 			int filteredTextLength = filteredText.length();
 
@@ -472,9 +476,9 @@ public interface ISoundVisualizerConfigScreen
 		{
 			SetCursorPosition(position, data);
 
-			// While shift is held the anchor stays put, extending the selection; ignoreHighlight
-			// is not consulted.
-			if (!data.Screen.GetData().HasShiftDown)
+			// While shift is held and ignoreHighlight is set the anchor stays put, extending the
+			// selection.
+			if (!ignoreHighlight || !data.Screen.GetData().HasShiftDown)
 			{
 				SetHighlightPos(data.CursorPosition, data);
 			}
