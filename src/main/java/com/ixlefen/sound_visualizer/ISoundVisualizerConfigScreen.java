@@ -394,7 +394,7 @@ public interface ISoundVisualizerConfigScreen
 			final int bottom = GetBottom(data);
 			final int maxPosition = GetMaxPosition(data);
 			if (maxPosition > 0)
-				return Math.clamp((int)(Math.pow(bottom - top, 2) / (double)maxPosition), 32, bottom - top);
+				return Math.clamp((int)(Math.pow(bottom - top, 2) / (double)maxPosition), Math.min(32, bottom - top), bottom - top);
 			else
 				return bottom - top;
 		}
