@@ -186,6 +186,9 @@ public abstract class AbstractBetterSubtitleManager
 						break;
 					}
 				}
+				// A priority slot can come before an older entry with the same text; that entry is
+				// dropped, so the text shows once.
+				RENDERABLE_SUBTITLES.removeIf(other -> other != subtitle && Objects.equals(other.GetText(), subtitle.GetText()));
 				// Reached when no entry matched the text and none ranked after it, so it belongs
 				// at the end.
 				if (!subtitleAdded)
