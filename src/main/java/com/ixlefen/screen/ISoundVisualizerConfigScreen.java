@@ -2031,7 +2031,7 @@ public interface ISoundVisualizerConfigScreen
 
         static void UpdateVisibility(boolean isVisible,RectData data)
         {
-            IConfigScreenChild.UpdateVisibility(data);
+            IConfigScreenChild.UpdateVisibility(isVisible, data);
         }
 
 
@@ -2390,7 +2390,7 @@ public interface ISoundVisualizerConfigScreen
 		
 		public static void UpdateVisibility(boolean Visible, ConfigButtonData Data)
 		{
-			IConfigScreenChild.UpdateVisibility(Data);
+			IConfigScreenChild.UpdateVisibility(Visible, Data);
 		}
 		
 		public static void Render(Object guiGraphics, int MouseX, int MouseY, float PartialTicks, ConfigButtonData Data)
@@ -2646,7 +2646,7 @@ public interface ISoundVisualizerConfigScreen
         }
 
         static void UpdateVisibility(boolean value, ConfigSliderButtonData data) {
-            IConfigScreenChild.UpdateVisibility(data);
+            IConfigScreenChild.UpdateVisibility(value, data);
         }
 
         static void Render(Object guiGraphics, int mouseX, int mouseY, float partialTick, ConfigSliderButtonData data) {
@@ -2894,7 +2894,7 @@ public interface ISoundVisualizerConfigScreen
         }
         static void UpdateVisibility(boolean visible, ConfigEditBoxData data)
         {
-            IConfigScreenChild.UpdateVisibility(data);
+            IConfigScreenChild.UpdateVisibility(visible, data);
         }
         static void Render(Object guiGraphics, int mouseX, int mouseY, float delta, ConfigEditBoxData data)
         {
@@ -3927,7 +3927,7 @@ public interface ISoundVisualizerConfigScreen
 		
 		static void UpdateVisibility(boolean isVisible, ModTextureSelectingWindowEntryData data)
 		{
-			IConfigScreenChild.UpdateVisibility(data);
+			IConfigScreenChild.UpdateVisibility(isVisible, data);
 		}
 		
 		static void Unfocus(ModTextureSelectingWindowEntryData data)
