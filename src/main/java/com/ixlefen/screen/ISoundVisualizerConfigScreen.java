@@ -3139,8 +3139,7 @@ public interface ISoundVisualizerConfigScreen
                 if (text.length() > data.MaxLength) data.Value = text.substring(0, data.MaxLength);
                 else data.Value = text;
 
-                // MoveCursorToEnd keeps the selection while shift is held, so the highlight is
-                // collapsed onto the cursor explicitly afterwards.
+                // The cursor moves to the end and the selection collapses onto it.
                 MoveCursorToEnd(false, data);
                 SetHighlightPos(data.CursorPosition, data);
                 OnValueChange(text, data);
@@ -3240,8 +3239,9 @@ public interface ISoundVisualizerConfigScreen
         {
             SetCursorPosition(position, data);
 
-            // Holding shift keeps the highlight where it was, growing or shrinking the selection.
-            if (!data.Screen.GetData().HasShiftDown)
+            // Holding shift keeps the highlight where it was, growing or shrinking the selection,
+            // unless the caller asks for it to be reset.
+            if (!ignoreHighlight || !data.Screen.GetData().HasShiftDown)
             {
                 SetHighlightPos(data.CursorPosition, data);
             }
