@@ -73,6 +73,15 @@ class ConfigScreenIT {
     }
 
     @Test
+    void deletingWithShiftHeldShortensTheTextWithoutASelection(@TempDir Path folder) throws Exception {
+        var script = open("click 400 250", "click 12 35", "click 75 236", "type abc",
+                "keydown LEFT_SHIFT", "key BACKSPACE", "keyup LEFT_SHIFT", "key ENTER", "click 573 345");
+        var config = run(folder, script);
+
+        assertEquals("ab", config.get("SubtitlesMasterTextReplace").getAsString());
+    }
+
+    @Test
     void copiedSettingsArePastedIntoOtherSources(@TempDir Path folder) throws Exception {
         var script = open("click 119 274", "release 119 274", "click 180 320", "release 180 320",
                 // C and V copy and paste the setting under the mouse, into the next source (D).

@@ -21,7 +21,8 @@ class OptionsIT {
     void theOptionsScreenGetsAButtonRightOfSoundsThatOpensTheConfigScreen(@TempDir Path folder) throws Exception {
         // "Music & Sounds..." spans x 325 to 475 and y 84 to 104 in a 640 x 360 GUI.
         Host host = Host.run(folder, "world 0 64 0 0 0", "open options", "frame options.png",
-                "click 489 94", "key ESCAPE", "frame back.png", "close", "open options", "frame again.png", "quit");
+                "click 489 94", "key ESCAPE", "frame back.png", "close", "open options", "frame again.png",
+                "window 640 360", "frame resized.png", "quit");
 
         assertEquals(BUTTON, host.frame("options.png").getRGB(489, 94));
         assertNotEquals(BUTTON, host.frame("options.png").getRGB(477, 94));
@@ -30,6 +31,8 @@ class OptionsIT {
         // The button is removed with the options screen and added again when it comes back.
         assertEquals(BUTTON, host.frame("back.png").getRGB(489, 94));
         assertEquals(BUTTON, host.frame("again.png").getRGB(489, 94));
+        // A resize lays the options screen out again, and the button with it.
+        assertEquals(BUTTON, host.frame("resized.png").getRGB(489, 94));
     }
 
     @Test

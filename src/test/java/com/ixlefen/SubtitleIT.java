@@ -41,6 +41,17 @@ class SubtitleIT {
         assertTrue(world.getFirst().matches("world: text \"Pig oinks\" #\\w+ at \\(4\\.\\d, 65\\.\\d, 0\\.\\d\\)"), world.getFirst());
     }
 
+    @Test
+    void aSoundPlayedAgainKeepsOneLineInReversedPriorityOrderAndTheStackSitsOnTheBottomEdge(@TempDir Path folder) throws Exception {
+        Host.writeConfig(folder, "{\"SubtitlesPriorityOrder\": 1, \"SubtitlesVerticalOffsetPercent\": 0}");
+        Host host = Host.run(folder, "world 0 64 0 0 0", "register entity.pig.ambient Pig oinks", "register block.chest.open Chest opens",
+                "option subtitles on", "play entity.pig.ambient neutral 5 64 0", "play block.chest.open block -5 64 0",
+                "play entity.pig.ambient neutral 5 64 0", "frame again.png", "quit");
+
+        assertEquals(1, frameLines(host, "again.png", "hud text").stream().filter(line -> line.contains("\"Pig oinks\"")).count(), host.output);
+        assertNotEquals(Host.SKY, host.frame("again.png").getRGB(600, 359));
+    }
+
     /** The lines with the prefix printed while the frame was drawn. */
     private static List<String> frameLines(Host host, String frame, String prefix) {
         List<String> lines = host.lines();

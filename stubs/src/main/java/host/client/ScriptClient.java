@@ -6,7 +6,7 @@
 //   world X Y Z YAW PITCH        join a world, the player's feet at X Y Z, looking YAW PITCH
 //   look YAW PITCH               turn the player
 //   option subtitles|hidegui|transparency on|off
-//   window WIDTH HEIGHT          the GUI size frames are drawn at
+//   window WIDTH HEIGHT          the GUI size frames are drawn at; an open screen is laid out again
 //   register ID [SUBTITLE...]    a sound event, with its subtitle text if one is given
 //   play ID SOURCE X Y Z [VOLUME [PITCH]]
 //   tick [COUNT]
@@ -108,7 +108,11 @@ public final class ScriptClient {
                     default -> throw new IllegalArgumentException(line);
                 }
             }
-            case "window" -> minecraft.getWindow().setGuiScaledSize(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+            case "window" -> {
+                minecraft.getWindow().setGuiScaledSize(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+                if (minecraft.screen != null)
+                    minecraft.screen.init(minecraft, Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+            }
             case "register" -> minecraft.getSoundManager().register(Identifier.parse(words[1]),
                     words.length > 2 ? line.split("\\s+", 3)[2] : null);
             case "play" -> {
