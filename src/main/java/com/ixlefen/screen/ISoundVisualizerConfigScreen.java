@@ -2707,19 +2707,19 @@ public interface ISoundVisualizerConfigScreen
         }
 
         static void MouseMoved(double mouseX, double mouseY, ConfigSliderButtonData data) {
-            var data2 = data.Screen.GetData();
-            ISoundVisualizerConfigScreen.HoverWidget(data.Instance, data2);
-            data2.CursorTypeRequest = "pointing_hand";
+            var screenData = data.Screen.GetData();
+            ISoundVisualizerConfigScreen.HoverWidget(data.Instance, screenData);
+            screenData.CursorTypeRequest = "pointing_hand";
         }
 
         static boolean MouseClicked(double mouseX, double mouseY, int button, ConfigSliderButtonData data) {
             // Only the left button (0) starts a drag, and only when the cursor is over the slider.
             if(data.Instance == null || !data.Visible || button != 0 || !IsMouseOver(mouseX, mouseY, data))
                 return false;
-            var data2 = data.Screen.GetData();
-            data2.IsMouseDragging = true;
-            data2.CursorTypeRequest = "resize_ew";
-            ISoundVisualizerConfigScreen.FocusWidget(data.Instance, data2);
+            var screenData = data.Screen.GetData();
+            screenData.IsMouseDragging = true;
+            screenData.CursorTypeRequest = "resize_ew";
+            ISoundVisualizerConfigScreen.FocusWidget(data.Instance, screenData);
             return data.Instance.SuperMouseClicked(mouseX, mouseY, button);
         }
 
@@ -2754,9 +2754,9 @@ public interface ISoundVisualizerConfigScreen
         }
 
         static boolean KeyPressed(int keyCode, int scanCode, int modifiers, ConfigSliderButtonData data) {
-            var data2 = data.Screen.GetData();
+            var screenData = data.Screen.GetData();
             // Keyboard shortcuts act on the hovered slider, not the focused one.
-            if(data.Instance == null || !data.Visible || !Objects.equals(data2.Hovered, data.Instance))
+            if(data.Instance == null || !data.Visible || !Objects.equals(screenData.Hovered, data.Instance))
                 return false;
             var isPressed = false;
             if(AbstractKeyMappings.IsKeyPressed(AbstractKeyMappings.ModKeyMapping.ConfigMinValue, keyCode, scanCode, modifiers)) {
@@ -2772,11 +2772,11 @@ public interface ISoundVisualizerConfigScreen
                     if(data.Config.IsDSIConfig()) {
                         // The buffer stores the whole value, not the 0..1 position, so pasting
                         // into a slider with a different range rescales it.
-                        data2.DSIBuffer.put(data.Config.GetDSIConfig(), IConfigSliderButton.TransformToValidValue(data.Value, data));
+                        screenData.DSIBuffer.put(data.Config.GetDSIConfig(), IConfigSliderButton.TransformToValidValue(data.Value, data));
                         isPressed = true;
                     }
                     else if(data.Config.IsSubtitleConfig()) {
-                        data2.SubtitleBuffer.put(data.Config.GetSubtitleConfig(), IConfigSliderButton.TransformToValidValue(data.Value, data));
+                        screenData.SubtitleBuffer.put(data.Config.GetSubtitleConfig(), IConfigSliderButton.TransformToValidValue(data.Value, data));
                         isPressed = true;
                     }
                 }
@@ -2785,15 +2785,15 @@ public interface ISoundVisualizerConfigScreen
                         var config = data.Config.GetDSIConfig();
                         // Pasting with nothing copied for this config leaves Value unchanged and
                         // returns false.
-                        if(data2.DSIBuffer.containsKey(config)) {
-                            data.Value = IConfigSliderButton.TransformToValue((Integer) data2.DSIBuffer.get(config), data);
+                        if(screenData.DSIBuffer.containsKey(config)) {
+                            data.Value = IConfigSliderButton.TransformToValue((Integer) screenData.DSIBuffer.get(config), data);
                             isPressed = true;
                         }
                     }
                     else if(data.Config.IsSubtitleConfig()) {
                         var config = data.Config.GetSubtitleConfig();
-                        if(data2.SubtitleBuffer.containsKey(config)) {
-                            data.Value = IConfigSliderButton.TransformToValue((Integer) data2.SubtitleBuffer.get(config), data);
+                        if(screenData.SubtitleBuffer.containsKey(config)) {
+                            data.Value = IConfigSliderButton.TransformToValue((Integer) screenData.SubtitleBuffer.get(config), data);
                             isPressed = true;
                         }
                     }
@@ -2803,10 +2803,10 @@ public interface ISoundVisualizerConfigScreen
             if(isPressed) {
                 // Focus is cleared first, then the value is applied and pushed to every widget
                 // sharing the config.
-                ISoundVisualizerConfigScreen.FocusWidget(null, data2);
+                ISoundVisualizerConfigScreen.FocusWidget(null, screenData);
                 ((IConfigSliderButton)data.Instance).SetValue(data.Value);
                 IConfigSliderButton.ApplyValue(data.Value, data);
-                ISoundVisualizerConfigScreen.SynchWidgets(data2);
+                ISoundVisualizerConfigScreen.SynchWidgets(screenData);
                 return true;
             }
             return false;
