@@ -380,12 +380,12 @@ public abstract class AbstractModRender
             int pendingDifference = textWidth - maxWidth;
             double millis = AbstractModLogic.GetMillis();
             // The phase advances one radian every 800 ms, so a full swing takes about 5 seconds.
-            double d0 = millis / 800.0;
+            double phase = millis / 800.0;
             // Offset runs from 0 to pendingDifference, e.g. text 120 wide in a box of 100 shifts
             // left by up to 20.
-            double d1 = Math.round(pendingDifference / 2.0 * (Math.sin(d0) + 1.0));
+            double offset = Math.round(pendingDifference / 2.0 * (Math.sin(phase) + 1.0));
 
-            RenderGUIText(guiGraphics, text, Math.round((1.0f / scaling) * Math.round(x0 - d1)),
+            RenderGUIText(guiGraphics, text, Math.round((1.0f / scaling) * Math.round(x0 - offset)),
                     Math.round((1.0f / scaling) * y0), color, shadow, outline);
         }
         //text is smaller than box
@@ -415,10 +415,10 @@ public abstract class AbstractModRender
         {
             int pendingDifference = textWidth - maxWidth;
             double millis = AbstractModLogic.GetMillis();
-            double d0 = millis / 800.0;
-            double d1 = Math.round(pendingDifference / 2.0 * (Math.sin(d0) + 1.0));
+            double phase = millis / 800.0;
+            double offset = Math.round(pendingDifference / 2.0 * (Math.sin(phase) + 1.0));
 
-            RenderGUIText(guiGraphics, text, Math.round((1.0f / scaling) * Math.round(x0 - d1)),
+            RenderGUIText(guiGraphics, text, Math.round((1.0f / scaling) * Math.round(x0 - offset)),
                     Math.round((1.0f / scaling) * y0), color, shadow, outline);
         }
         //text is smaller than box
@@ -447,10 +447,10 @@ public abstract class AbstractModRender
         {
             int pendingDifference = textWidth - maxWidth;
             double millis = AbstractModLogic.GetMillis();
-            double d0 = millis / 800.0;
-            double d1 = Math.round(pendingDifference / 2.0 * Math.sin(d0)) + (textWidth / 2.0);
+            double phase = millis / 800.0;
+            double offset = Math.round(pendingDifference / 2.0 * Math.sin(phase)) + (textWidth / 2.0);
 
-            RenderGUIText(guiGraphics, text, Math.round((1.0f / scaling) * Math.round(x0 + (maxWidth / 2.0) - d1)),
+            RenderGUIText(guiGraphics, text, Math.round((1.0f / scaling) * Math.round(x0 + (maxWidth / 2.0) - offset)),
                     (int) ((1.0f / scaling) * y0), color, shadow, outline);
         }
         //text is smaller than box
