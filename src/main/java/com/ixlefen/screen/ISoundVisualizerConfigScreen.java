@@ -3329,12 +3329,12 @@ public interface ISoundVisualizerConfigScreen
          */
         static int GetWordPosition(int position, int index, boolean allWords, ConfigEditBoxData data)
         {
-            boolean flag = position < 0;
+            boolean backwards = position < 0;
             position = Math.abs(position);
 
             for (int i = 0; i < position; i++)
             {
-                if (!flag)
+                if (!backwards)
                 {
                     int valueLength = data.Value.length();
                     index = data.Value.indexOf(32, index);
@@ -4294,7 +4294,7 @@ public interface ISoundVisualizerConfigScreen
 
                 if(showExtraSoundsAmountText) {
                     AbstractModRender.PushPose(pose, 0.0, 0.0, 0.0, false, 0f, 0f, 0f, 0.5f, 0.5f, 0.5f);
-                    AbstractModRender.RenderGUIText(guiGraphics, extraSoundsAmountText, (int)((double)(scissorX0 + Math.ceil(scissorWidth / 2d)) + soundTextWidth / 2d + 5) * 2, extraTextY, 0xFFCCCCCC, true, false);
+                    AbstractModRender.RenderGUIText(guiGraphics, extraSoundsAmountText, (int)((scissorX0 + Math.ceil(scissorWidth / 2d)) + soundTextWidth / 2d + 5) * 2, extraTextY, 0xFFCCCCCC, true, false);
                     AbstractModRender.PopPose(pose);
                 }
             }

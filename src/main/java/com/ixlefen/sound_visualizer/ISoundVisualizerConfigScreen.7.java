@@ -579,12 +579,12 @@ public interface ISoundVisualizerConfigScreen
 		 */
 		public static int GetWordPosition(int position, int index, boolean allWords, ConfigEditBoxData data)
 		{
-			boolean flag = position < 0;
+			boolean backwards = position < 0;
 			position = Math.abs(position);
 
 			for (int i = 0; i < position; ++i)
 			{
-				if (!flag)
+				if (!backwards)
 				{
 					int valueLength = data.Value.length();
 					index = data.Value.indexOf(32, index);
