@@ -525,8 +525,6 @@ public abstract class AbstractBetterSubtitleManager
 		if(!RENDERABLE_SUBTITLES.isEmpty())
 		{
 			ModMath.Vec2 renderPosition = GetRenderPosition(guiGraphics);
-			if(!_isVerticalAnchorTopSided)
-				renderPosition = renderPosition.Add(0, (double) RENDERABLE_SUBTITLES.getFirst().GetHeight() * _scale);
 			// All subtitles are rendered at the widest width so the stacked boxes line up.
 			final int maxSubtitlesWidth = GetMaxSubtitlesWidth();
 
@@ -706,17 +704,15 @@ public abstract class AbstractBetterSubtitleManager
 
 		if(!RENDERABLE_SUBTITLES.isEmpty())
 		{
-			// A right or bottom anchor marks the far edge, so the scaled width of the widest
-			// subtitle and the height of the first subtitle are subtracted to keep the block on
-			// screen.
+			// A right anchor marks the far edge, so the scaled width of the widest subtitle is
+			// subtracted to keep the block on screen. A bottom anchor stays as it is: RenderAll
+			// moves up by each subtitle's height before drawing it.
 			if(!_isHorizontalAnchorLeftSided)
 			{
 				// Uses the same maximum width that RenderAll passes to each subtitle, so the right
 				// edge lines up.
 				x -= GetMaxSubtitlesWidth() * _scale;
 			}
-			if(!_isVerticalAnchorTopSided)
-				y -= (RENDERABLE_SUBTITLES.getFirst().GetHeight() * _scale);
 		}
 
 		return new ModMath.Vec2(x, y);
