@@ -3141,7 +3141,6 @@ public interface ISoundVisualizerConfigScreen
 
                 // The cursor moves to the end and the selection collapses onto it.
                 MoveCursorToEnd(false, data);
-                SetHighlightPos(data.CursorPosition, data);
                 OnValueChange(text, data);
             }
         }
